@@ -1,0 +1,30 @@
+package app.channel;
+
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.atomic.AtomicBoolean;
+
+/**
+ * Queues tasks and hands a drain task to a background executor.
+ */
+public final class QueuedExecutorDispatcher implements TaskDispatcher {
+
+  public final java.util.concurrent.ConcurrentLinkedQueue<PlatformTask> queue;
+  public final AtomicBoolean scheduled;
+  public final ExecutorService executor;
+
+  public QueuedExecutorDispatcher(ExecutorService executor) {
+    this.executor  = executor;
+    this.queue     = new java.util.concurrent.ConcurrentLinkedQueue<>();
+    this.scheduled = new AtomicBoolean(false);
+  }
+
+  @Override
+  public void dispatch(PlatformTask task) {
+    // The task is queued before the drain is submitted, so that drain can find it.
+    queue.add(task);
+    // A new drain task is submitted for every dispatch.
+    Q.d_2 drain = new Q.d_2(5, this);
+    executor.execute(drain);
+  }
+
+}
