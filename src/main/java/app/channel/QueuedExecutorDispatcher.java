@@ -27,4 +27,15 @@ public final class QueuedExecutorDispatcher implements TaskDispatcher {
     executor.execute(drain);
   }
 
+  /** Runs the next task unless a drain runs, then drains again while tasks remain. */
+  public void drain() {
+    if (!scheduled.compareAndSet(false, true)) return;
+    try {
+      PlatformTask task = queue.poll();
+      if (task != null) task.run();
+    } finally {
+      scheduled.set(false);
+      if (!queue.isEmpty()) executor.execute(new Q.d_2(5, this));
+    }
+  }
 }

@@ -1,0 +1,5 @@
+package app.channel;
+
+public interface TaskDispatcher {
+  void dispatch(PlatformTask task);
+}

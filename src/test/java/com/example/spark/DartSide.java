@@ -1,0 +1,32 @@
+package com.example.spark;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+
+/** Plays the Dart side: launches MainActivity and sends calls through its engine. */
+final class DartSide {
+  final MainActivity activity;
+  int replyId;
+
+  DartSide(Intent intent) {
+    activity = org.robolectric.Robolectric.buildActivity(MainActivity.class, intent).setup().get();
+  }
+
+  int send(String channel, String method, Object args) {
+    java.nio.ByteBuffer call = B1.p.encode(B1.p.call(method, args));
+    activity.flutterJni.handlePlatformMessage(channel, call.flip(), ++replyId);
+    return replyId;
+  }
+
+  /** The reply's text, null when empty, once the main thread or the widget executor gives it. */
+  String call(String channel, String method, Object args) throws InterruptedException {
+    int id = send(channel, method, args);
+    for (int i = 0; i < 500 && !activity.flutterJni.replies.containsKey(id); i++) {
+      shadowOf(Looper.getMainLooper()).idle();
+      Thread.sleep(10);
+    }
+    return activity.flutterJni.replies.get(id);
+  }
+}

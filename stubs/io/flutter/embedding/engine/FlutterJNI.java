@@ -1,0 +1,40 @@
+// Stand-in for Flutter's engine end: hands messages from Dart to the app and keeps what comes back.
+package io.flutter.embedding.engine;
+
+import java.nio.ByteBuffer;
+import java.util.*;
+import java.util.concurrent.CopyOnWriteArrayList;
+
+public class FlutterJNI {
+  public interface PlatformMessageHandler {
+    void handleMessageFromDart(String channel, ByteBuffer message, int replyId);
+  }
+
+  /** Replies by reply id as UTF-8 text, null for an empty response. */
+  public final Map<Integer, String> replies = Collections.synchronizedMap(new HashMap<>());
+  /** Each message sent to Dart as {channel, text}. */
+  public final List<String[]> sentToDart = new CopyOnWriteArrayList<>();
+  public PlatformMessageHandler handler;
+
+  public void handlePlatformMessage(String channel, ByteBuffer message, int replyId) {
+    handler.handleMessageFromDart(channel, message, replyId);
+  }
+
+  public void invokePlatformMessageResponseCallback(int replyId, ByteBuffer reply, int position) {
+    replies.put(replyId, text(reply, position));
+  }
+
+  public void invokePlatformMessageEmptyResponseCallback(int replyId) {
+    replies.put(replyId, null);
+  }
+
+  public void dispatchPlatformMessage(String channel, ByteBuffer message, int position, int replyId) {
+    sentToDart.add(new String[] {channel, text(message, position)});
+  }
+
+  private static String text(ByteBuffer buffer, int length) {
+    byte[] bytes = new byte[length];
+    buffer.duplicate().position(0).get(bytes);
+    return new String(bytes, java.nio.charset.StandardCharsets.UTF_8);
+  }
+}
