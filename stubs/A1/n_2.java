@@ -1,4 +1,4 @@
-// Stand-in for Flutter's result of an incoming call: success as [result], not implemented as an empty reply.
+// Stand-in for Flutter's incoming call result: success as [result], not implemented as empty.
 package A1;
 
 import org.json.JSONArray;

@@ -1,4 +1,4 @@
-// Stand-in for Flutter's engine end: hands messages from Dart to the app and keeps what comes back.
+// Stand-in for Flutter's engine end: keeps what the app sends back and to Dart, for the Dart side to read.
 package io.flutter.embedding.engine;
 
 import java.nio.ByteBuffer;
@@ -6,19 +6,10 @@ import java.util.*;
 import java.util.concurrent.CopyOnWriteArrayList;
 
 public class FlutterJNI {
-  public interface PlatformMessageHandler {
-    void handleMessageFromDart(String channel, ByteBuffer message, int replyId);
-  }
-
   /** Replies by reply id as UTF-8 text, null for an empty response. */
   public final Map<Integer, String> replies = Collections.synchronizedMap(new HashMap<>());
   /** Each message sent to Dart as {channel, text}. */
   public final List<String[]> sentToDart = new CopyOnWriteArrayList<>();
-  public PlatformMessageHandler handler;
-
-  public void handlePlatformMessage(String channel, ByteBuffer message, int replyId) {
-    handler.handleMessageFromDart(channel, message, replyId);
-  }
 
   public void invokePlatformMessageResponseCallback(int replyId, ByteBuffer reply, int position) {
     replies.put(replyId, text(reply, position));

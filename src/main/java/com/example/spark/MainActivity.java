@@ -1,6 +1,8 @@
 package com.example.spark;
 
 import android.app.Activity;
+import android.appwidget.AppWidgetManager;
+import android.content.ComponentName;
 import android.os.Bundle;
 import android.speech.SpeechRecognizer;
 import android.speech.tts.TextToSpeech;
@@ -12,8 +14,7 @@ import B1.p;
 
 import io.flutter.embedding.engine.FlutterJNI;
 
-import java.util.concurrent.ExecutorService;
-import java.util.concurrent.Executors;
+import java.util.concurrent.*;
 
 /** Serves the channels spark/tts, spark/speech and spark/widget. */
 public class MainActivity extends Activity {
@@ -22,6 +23,7 @@ public class MainActivity extends Activity {
   public final FlutterJNI flutterJni = new FlutterJNI();
   public final ExecutorService executor = Executors.newCachedThreadPool();
   public final QueuedExecutorDispatcher widgetDispatcher = new QueuedExecutorDispatcher(executor);
+  public final ChannelRouter router = new ChannelRouter(flutterJni);
   public TextToSpeech tts;
   public boolean ttsReady;
   public SpeechRecognizer speechRecognizer;
@@ -30,8 +32,8 @@ public class MainActivity extends Activity {
   @Override
   protected void onCreate(Bundle savedInstanceState) {
     super.onCreate(savedInstanceState);
+    initialQuickAddMode = getIntent().getStringExtra("quick_add_mode");
     tts = new TextToSpeech(this, new TtsInitListener(this));
-    ChannelRouter router = new ChannelRouter(flutterJni);
     MainThreadDispatcher mainThread = new MainThreadDispatcher();
     String[] names = {"spark/tts", "spark/speech", "spark/widget"};
     for (int mode = 0; mode < 3; mode++) {
@@ -41,7 +43,11 @@ public class MainActivity extends Activity {
     }
   }
 
-  public void refreshHomeWidget() {}
+  public void refreshHomeWidget() {
+    AppWidgetManager manager = AppWidgetManager.getInstance(this);
+    int[] ids = manager.getAppWidgetIds(new ComponentName(this, SparkWidgetProvider.class));
+    new SparkWidgetProvider().onUpdate(this, manager, ids);
+  }
 
   @Override
   protected void onDestroy() {

@@ -5,7 +5,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.os.Looper;
 
-/** Plays the Dart side: launches MainActivity and sends calls through its engine. */
+/** Plays Dart and the engine: launches MainActivity and hands it calls as the engine would. */
 final class DartSide {
   final MainActivity activity;
   int replyId;
@@ -14,15 +14,10 @@ final class DartSide {
     activity = org.robolectric.Robolectric.buildActivity(MainActivity.class, intent).setup().get();
   }
 
-  int send(String channel, String method, Object args) {
-    java.nio.ByteBuffer call = B1.p.encode(B1.p.call(method, args));
-    activity.flutterJni.handlePlatformMessage(channel, call.flip(), ++replyId);
-    return replyId;
-  }
-
   /** The reply's text, null when empty, once the main thread or the widget executor gives it. */
   String call(String channel, String method, Object args) throws InterruptedException {
-    int id = send(channel, method, args);
+    int id = ++replyId;
+    activity.router.handleMessageFromDart(channel, B1.p.encode(B1.p.call(method, args)).flip(), id);
     for (int i = 0; i < 500 && !activity.flutterJni.replies.containsKey(id); i++) {
       shadowOf(Looper.getMainLooper()).idle();
       Thread.sleep(10);

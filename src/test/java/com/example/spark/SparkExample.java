@@ -2,9 +2,7 @@ package com.example.spark;
 
 import static org.robolectric.Shadows.shadowOf;
 
-import android.os.Bundle;
-
-import java.util.*;
+import java.util.Map;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -14,15 +12,13 @@ import org.robolectric.RobolectricTestRunner;
 @RunWith(RobolectricTestRunner.class)
 public class SparkExample {
   @Test
-  public void run() throws InterruptedException {
+  public void run() throws Exception {
     DartSide dart = new DartSide(null);
     shadowOf(dart.activity.tts).getOnInitListener().onInit(0);
     System.out.println("speak: " + dart.call("spark/tts", "speak", Map.of("text", "Good morning")));
     System.out.println("startListening: " + dart.call("spark/speech", "startListening", null));
-    Bundle results = new Bundle();
-    results.putStringArrayList("results_recognition", new ArrayList<>(List.of("buy milk")));
-    shadowOf(dart.activity.speechRecognizer).triggerOnResults(results);
-    System.out.println("updateSummary: " + dart.call("spark/widget", "updateSummary", Map.of("summaryJson", "{\"tasks\":3}")));
+    shadowOf(dart.activity.speechRecognizer).triggerOnRmsChanged(4.5f);
+    System.out.println("updateSummary: " + dart.call("spark/widget", "updateSummary", Map.of("summaryJson", "{}")));
     for (String[] sent : dart.activity.flutterJni.sentToDart) System.out.println("to Dart: " + String.join(" ", sent));
   }
 }

@@ -26,17 +26,6 @@ public class SpeechTest {
     return shadowOf(dart.activity.speechRecognizer);
   }
 
-  /** The calls sent to Dart on the speech channel, each as "method args". */
-  String sent() throws Exception {
-    String sent = "";
-    for (String[] message : dart.activity.flutterJni.sentToDart) {
-      assertEquals("spark/speech", message[0]);
-      JSONObject call = new JSONObject(message[1]);
-      sent += call.get("method") + " " + call.get("args") + ";";
-    }
-    return sent;
-  }
-
   static Bundle results(String... texts) {
     Bundle results = new Bundle();
     results.putStringArrayList("results_recognition", new ArrayList<>(List.of(texts)));
@@ -78,21 +67,15 @@ public class SpeechTest {
   }
 
   @Test
-  public void startListeningStartsWithTheIntent() throws Exception {
-    Intent intent = listen(Map.of("locale", "en-GB")).getLastRecognizerIntent();
-    Bundle extras = intent.getExtras();
+  public void startListeningStartsAnewWithTheIntent() throws Exception {
+    ShadowSpeechRecognizer first = listen(Map.of("locale", "en-GB"));
+    Bundle extras = first.getLastRecognizerIntent().getExtras();
     assertEquals("free_form", extras.get(X + "LANGUAGE_MODEL"));
     assertEquals("en-GB", extras.get(X + "LANGUAGE"));
     assertEquals(true, extras.get(X + "PARTIAL_RESULTS"));
     assertEquals(1, extras.get(X + "MAX_RESULTS"));
-  }
-
-  @Test
-  public void startAgainDestroysTheEarlierAndDefaultsToKorean() throws Exception {
-    ShadowSpeechRecognizer first = listen(Map.of("locale", "en-GB"));
-    Intent intent = listen(null).getLastRecognizerIntent();
+    assertEquals("ko-KR", listen(null).getLastRecognizerIntent().getStringExtra(X + "LANGUAGE"));
     assertTrue(first.isDestroyed());
-    assertEquals("ko-KR", intent.getStringExtra(X + "LANGUAGE"));
   }
 
   @Test
@@ -116,8 +99,13 @@ public class SpeechTest {
     service.triggerOnResults(results("buy milk", "by milk"));
     service.triggerOnResults(results());
     for (int error : new int[] {3, 2, 6, 7, 8}) service.triggerOnError(error);
-    assertEquals("onListeningStarted null;onSoundLevel 2.5;onPartialResult buy;onListeningDone null;"
-        + "onResult buy milk;onResult ;onError audio_error;onError network_error;onError timeout;"
-        + "onError no_match;onError error_8;", sent());
+    String sent = "";
+    for (String[] message : dart.activity.flutterJni.sentToDart) {
+      assertEquals("spark/speech", message[0]);
+      JSONObject call = new JSONObject(message[1]);
+      sent += call.get("method") + " " + call.get("args") + ";";
+    }
+    assertEquals("onListeningStarted null;onSoundLevel 2.5;onPartialResult buy;onListeningDone null;onResult buy milk;"
+        + "onResult ;onError audio_error;onError network_error;onError timeout;onError no_match;onError error_8;", sent);
   }
 }
