@@ -10,6 +10,7 @@ import android.os.Bundle;
 import java.util.*;
 
 import org.json.JSONObject;
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -30,6 +31,11 @@ public class SpeechTest {
     Bundle results = new Bundle();
     results.putStringArrayList("results_recognition", new ArrayList<>(List.of(texts)));
     return results;
+  }
+
+  @After
+  public void releaseRecognizer() {
+    dart.activity.onDestroy();
   }
 
   @Test
