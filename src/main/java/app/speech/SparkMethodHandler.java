@@ -46,27 +46,27 @@ public final class SparkMethodHandler implements n_2 {
                 // Queue mode 0 flushes anything already queued; every utterance shares one fixed
                 // id.
                 if (tts != null) tts.speak(text, 0, null, "spark_briefing");
-                ((A1.n_2) result).b(Boolean.TRUE);
+                result.b(Boolean.TRUE);
               } else {
-                ((A1.n_2) result).b(Boolean.FALSE);
+                result.b(Boolean.FALSE);
               }
               return;
             }
             case "stop" -> {
               TextToSpeech tts = activity.tts;
               if (tts != null) tts.stop();
-              ((A1.n_2) result).b(Boolean.TRUE);
+              result.b(Boolean.TRUE);
               return;
             }
             case "isSpeaking" -> {
               TextToSpeech tts = activity.tts;
               boolean isSpeaking = tts != null ? tts.isSpeaking() : false;
-              ((A1.n_2) result).b(Boolean.valueOf(isSpeaking));
+              result.b(Boolean.valueOf(isSpeaking));
               return;
             }
           }
         }
-        ((A1.n_2) result).c();
+        result.c();
       }
       case 1 -> {
         String method = call.a;
@@ -93,23 +93,23 @@ public final class SparkMethodHandler implements n_2 {
               // may be null.
               SpeechRecognizer active = activity.speechRecognizer;
               if (active != null) active.startListening(intent);
-              ((A1.n_2) result).b(Boolean.TRUE);
+              result.b(Boolean.TRUE);
               return;
             }
             case "stopListening" -> {
               SpeechRecognizer current = activity.speechRecognizer;
               if (current != null) current.stopListening();
-              ((A1.n_2) result).b(Boolean.TRUE);
+              result.b(Boolean.TRUE);
               return;
             }
             case "isAvailable" -> {
               boolean available = SpeechRecognizer.isRecognitionAvailable(activity);
-              ((A1.n_2) result).b(Boolean.valueOf(available));
+              result.b(Boolean.valueOf(available));
               return;
             }
           }
         }
-        ((A1.n_2) result).c();
+        result.c();
       }
       default -> {
         SharedPreferences prefs = activity.getSharedPreferences("spark_home_widget", Context.MODE_PRIVATE);
@@ -122,7 +122,7 @@ public final class SparkMethodHandler implements n_2 {
               String json = summary == null ? "{}" : summary;
               prefs.edit().putString("summary_json", json).apply();
               activity.refreshHomeWidget();
-              ((A1.n_2) result).b(null);
+              result.b(null);
               return;
             }
             case "consumePendingQuickAdds" -> {
@@ -144,7 +144,7 @@ public final class SparkMethodHandler implements n_2 {
               // never returned twice.
               prefs.edit().putString("pending_quick_adds", "[]").apply();
               activity.refreshHomeWidget();
-              ((A1.n_2) result).b(output);
+              result.b(output);
               return;
             }
             case "consumeInitialQuickAddMode" -> {
@@ -152,12 +152,12 @@ public final class SparkMethodHandler implements n_2 {
               // Cleared on read, so the mode is delivered once; later calls get null until it is
               // set again.
               MainActivity.initialQuickAddMode = null;
-              ((A1.n_2) result).b(mode);
+              result.b(mode);
               return;
             }
           }
         }
-        ((A1.n_2) result).c();
+        result.c();
       }
     }
   }
