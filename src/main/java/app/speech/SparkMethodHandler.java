@@ -43,9 +43,9 @@ public final class SparkMethodHandler implements n_2 {
               // is null.
               if (activity.ttsReady && text.length() > 0) {
                 TextToSpeech tts = activity.tts;
-                // Queue mode 0 flushes anything already queued; every utterance shares one fixed
+                // QUEUE_FLUSH drops anything already queued; every utterance shares one fixed
                 // id.
-                if (tts != null) tts.speak(text, 0, null, "spark_briefing");
+                if (tts != null) tts.speak(text, TextToSpeech.QUEUE_FLUSH, null, "spark_briefing");
                 result.b(Boolean.TRUE);
               } else {
                 result.b(Boolean.FALSE);

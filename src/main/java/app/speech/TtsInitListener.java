@@ -15,7 +15,7 @@ public final class TtsInitListener implements TextToSpeech.OnInitListener {
   public final void onInit(int status) {
     // Status 0 is TextToSpeech.SUCCESS; any other status leaves ttsReady false, so later speak
     // calls reply false.
-    boolean ok = status == 0;
+    boolean ok = status == TextToSpeech.SUCCESS;
     activity.ttsReady = ok;
     if (ok) {
       TextToSpeech tts = activity.tts;

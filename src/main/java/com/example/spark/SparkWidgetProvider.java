@@ -10,7 +10,7 @@ public class SparkWidgetProvider extends AppWidgetProvider {
   @Override
   public void onUpdate(Context context, AppWidgetManager manager, int[] ids) {
     RemoteViews views = new RemoteViews(context.getPackageName(), R.layout.spark_widget);
-    String summary = context.getSharedPreferences("spark_home_widget", 0).getString("summary_json", null);
+    String summary = context.getSharedPreferences("spark_home_widget", Context.MODE_PRIVATE).getString("summary_json", null);
     views.setTextViewText(R.id.summary, summary);
     manager.updateAppWidget(ids, views);
   }
