@@ -23,8 +23,7 @@ public final class QueuedExecutorDispatcher implements TaskDispatcher {
     // The task is queued before the drain is submitted, so that drain can find it.
     queue.add(task);
     // A new drain task is submitted for every dispatch.
-    Q.d_2 drain = new Q.d_2(5, this);
-    executor.execute(drain);
+    executor.execute(new Q.d_2(5, this));
   }
 
   /** Runs the next task unless a drain runs, then drains again while tasks remain. */

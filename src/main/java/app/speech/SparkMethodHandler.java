@@ -60,8 +60,7 @@ public final class SparkMethodHandler implements n_2 {
             }
             case "isSpeaking" -> {
               TextToSpeech tts = activity.tts;
-              boolean isSpeaking = tts != null ? tts.isSpeaking() : false;
-              result.b(Boolean.valueOf(isSpeaking));
+              result.b(tts != null && tts.isSpeaking());
               return;
             }
           }
@@ -103,8 +102,7 @@ public final class SparkMethodHandler implements n_2 {
               return;
             }
             case "isAvailable" -> {
-              boolean available = SpeechRecognizer.isRecognitionAvailable(activity);
-              result.b(Boolean.valueOf(available));
+              result.b(SpeechRecognizer.isRecognitionAvailable(activity));
               return;
             }
           }
@@ -132,8 +130,7 @@ public final class SparkMethodHandler implements n_2 {
               // A malformed stored list yields an empty output instead of an error.
               try {
                 JSONArray arr = new JSONArray(raw);
-                int i = 0;
-                for (int count = arr.length(); i < count; i++) {
+                for (int i = 0; i < arr.length(); i++) {
                   String value = arr.optString(i);
                   String trimmed = k_2.U(value).toString();
                   // Entries that come out empty after k_2.U are dropped.
