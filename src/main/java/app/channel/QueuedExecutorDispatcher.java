@@ -9,13 +9,13 @@ import java.util.concurrent.atomic.AtomicBoolean;
 public final class QueuedExecutorDispatcher implements TaskDispatcher {
 
   public final java.util.concurrent.ConcurrentLinkedQueue<PlatformTask> queue;
-  public final AtomicBoolean scheduled;
+  public final AtomicBoolean draining;
   public final ExecutorService executor;
 
   public QueuedExecutorDispatcher(ExecutorService executor) {
     this.executor  = executor;
     this.queue     = new java.util.concurrent.ConcurrentLinkedQueue<>();
-    this.scheduled = new AtomicBoolean(false);
+    this.draining  = new AtomicBoolean(false);
   }
 
   @Override
@@ -28,12 +28,12 @@ public final class QueuedExecutorDispatcher implements TaskDispatcher {
 
   /** Runs the next task unless a drain runs, then drains again while tasks remain. */
   public void drain() {
-    if (!scheduled.compareAndSet(false, true)) return;
+    if (!draining.compareAndSet(false, true)) return;
     try {
       PlatformTask task = queue.poll();
       if (task != null) task.run();
     } finally {
-      scheduled.set(false);
+      draining.set(false);
       if (!queue.isEmpty()) executor.execute(new Q.d_2(5, this));
     }
   }
