@@ -1,5 +1,6 @@
 package app.channel;
 
+import java.util.concurrent.ConcurrentLinkedQueue;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.atomic.AtomicBoolean;
 
@@ -8,13 +9,13 @@ import java.util.concurrent.atomic.AtomicBoolean;
  */
 public final class QueuedExecutorDispatcher implements TaskDispatcher {
 
-  public final java.util.concurrent.ConcurrentLinkedQueue<PlatformTask> queue;
+  public final ConcurrentLinkedQueue<PlatformTask> queue;
   public final AtomicBoolean draining;
   public final ExecutorService executor;
 
   public QueuedExecutorDispatcher(ExecutorService executor) {
     this.executor  = executor;
-    this.queue     = new java.util.concurrent.ConcurrentLinkedQueue<>();
+    this.queue     = new ConcurrentLinkedQueue<>();
     this.draining  = new AtomicBoolean(false);
   }
 
