@@ -36,7 +36,7 @@ public class MainActivity extends Activity {
     tts = new TextToSpeech(this, new TtsInitListener(this));
     MainThreadDispatcher mainThread = new MainThreadDispatcher();
     String[] names = {"spark/tts", "spark/speech", "spark/widget"};
-    for (int mode = 0; mode < 3; mode++) {
+    for (int mode = 0; mode < names.length; mode++) {
       p channel = new p(flutterJni, names[mode], new SparkMethodHandler(this, mode));
       if (mode == 1) speechChannel = channel;
       router.bindings.put(names[mode], new ChannelBinding(channel, mode == 2 ? widgetDispatcher : mainThread));
